@@ -32,8 +32,6 @@ public class InfoDrugs {
         }
     }
 
-    private static InfoDrugs mInstance = new InfoDrugs();
-
     public static InfoDrugs getInstance() {
         return mInstance;
     }
@@ -49,7 +47,10 @@ public class InfoDrugs {
     /**
      * Also bounds the drug-index loop in Global.deletePatient.
      */
-    public static int Count = 16;
+    public static int Count = 15;
+
+    // Built after the constants above, which the constructor reads.
+    private static InfoDrugs mInstance = new InfoDrugs();
 
     public DrugParam[] drug;
 
