@@ -2,6 +2,7 @@ package com.minolin.pica;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 
@@ -105,14 +106,10 @@ public class CalculatorScreenTest extends ScreenTest {
         open(4);
         type(R.id.input_ph, "7..355<");
         assertEquals("7.35", text(R.id.input_ph));
-        assertFalse(shadowOfPopupShowing());
+        assertFalse(shadowOf(activity.getApplication()).getLatestPopupWindow().isShowing());
         type(R.id.input_ph, "C");
         assertEquals("0", text(R.id.input_ph));
         type(R.id.input_ph, "7");
         assertEquals("7", text(R.id.input_ph));
-    }
-
-    boolean shadowOfPopupShowing() {
-        return org.robolectric.Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow().isShowing();
     }
 }

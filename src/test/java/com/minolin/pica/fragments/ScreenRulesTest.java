@@ -17,9 +17,13 @@ import org.junit.Test;
 /** The rules inside the screens: input parsing, range arrows and the CRUSADE bands. */
 public class ScreenRulesTest extends ScreenTest {
 
+    FragmentEx screen() {
+        return (FragmentEx) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
     @Test
     public void parsingTakesADecimalCommaAndReadsOtherTextAsZero() {
-        FragmentEx screen = (FragmentEx) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        FragmentEx screen = screen();
         EditText edit = new EditText(activity);
         edit.setText(" 3,5 ");
         assertEquals(3.5, screen.GetDoubleValue(edit), 0);
@@ -33,7 +37,7 @@ public class ScreenRulesTest extends ScreenTest {
 
     @Test
     public void rangeArrowsShowOutsideTheBoundsOnly() {
-        FragmentEx screen = (FragmentEx) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        FragmentEx screen = screen();
         FragmentEx.Range range = screen.new Range(18.6, 25);
         assertEquals(R.drawable.ic_arrow_down, range.getImageId(18.5));
         assertEquals(0, range.getImageId(18.6));
@@ -50,8 +54,7 @@ public class ScreenRulesTest extends ScreenTest {
     }
 
     String crusade(float ht, float cr, int hr, int sbp) {
-        CrusadeFragment screen = (CrusadeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        screen.setCalculatedData(new Blood(cr, ht, 0, 0, 0), new Hemodynamics(sbp, 0, 0, hr, 0, 0));
+        ((CrusadeFragment) screen()).setCalculatedData(new Blood(cr, ht, 0, 0, 0), new Hemodynamics(sbp, 0, 0, hr, 0, 0));
         return text(R.id.risk_result);
     }
 
