@@ -51,7 +51,7 @@ public class UBitmap
 			index = Width / _sWidth - 1;
 		int left = index * _sWidth;
 		Rect src = new Rect(left, 0, left + _sWidth, Height);
-		Rect dst = new Rect(_sXLeft, _sYTop, _sXLeft + _sHeight, Height + _sYTop);
+		Rect dst = new Rect(_sXLeft, _sYTop, _sXLeft + _sWidth, _sHeight + _sYTop);
 		gc.canvas.drawBitmap(image, src, dst, null);
 	}
 	

@@ -63,9 +63,8 @@ public class UGC
 
     public void SetDrawColor(UColor Color)
     {
-    	// Scales alpha by 255/Alfa. For example, Alfa 128 and A 64 give 127. Alfa must not be 0
-    	// here.
-    	double k = 255.0 / Alfa;
+    	// Scales alpha by Alfa/255. For example, Alfa 128 and A 255 give 128.
+    	double k = Alfa / 255.0;
     	int alf = (int)(Color.A * k);
         m_iColor = RGB(alf, Color.R, Color.G, Color.B);
     }
@@ -90,7 +89,7 @@ public class UGC
     
     public void SetDrawColor(int A, int R, int G, int B)
     {
-    	double k = 255.0 / Alfa;
+    	double k = Alfa / 255.0;
     	int alf = (int)(A * k);
         m_iColor = RGB(alf, R, G, B);
     }

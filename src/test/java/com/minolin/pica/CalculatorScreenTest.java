@@ -99,6 +99,8 @@ public class CalculatorScreenTest extends ScreenTest {
         assertEquals("Very low risk (17)", text(R.id.risk_result));
         click(R.id.input_diabetes);
         assertEquals("Low risk (23)", text(R.id.risk_result));
+        type(R.id.input_ht, "C30.5");
+        assertEquals("Low risk (29)", text(R.id.risk_result));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.SurfaceHolder;
 
 import com.minolin.pica.ui.Wheel;
@@ -40,5 +41,26 @@ public class DrawingTest extends ScreenTest {
         assertEquals(24, arrow.GetWidth());
         assertEquals(0xFFD32F2F, bitmap.getPixel(12, 12));
         assertEquals(0, bitmap.getPixel(0, 0));
+    }
+
+    @Test
+    public void frameFillsTheGivenWidthAndHeight() {
+        UBitmap arrow = new UBitmap(activity, R.drawable.ic_arrow_up);
+        Bitmap bitmap = Bitmap.createBitmap(24, 48, Bitmap.Config.ARGB_8888);
+        arrow.FillByIndex(new UGC(new Canvas(bitmap), activity, 24, 48), 0, 0, 24, 48, 0);
+        assertEquals(0xFFD32F2F, bitmap.getPixel(12, 24));
+    }
+
+    @Test
+    public void transparencyLowersTheAlphaOfTheColour() {
+        Bitmap bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        UGC gc = new UGC(new Canvas(bitmap), activity, 2, 2);
+        gc.SetTransparency(128);
+        gc.SetDrawColor(new UColor());
+        gc.FillRectangle(0, 0, 1, 2);
+        gc.SetDrawColor(255, 0, 0, 255);
+        gc.FillRectangle(1, 0, 1, 2);
+        assertEquals(128, Color.alpha(bitmap.getPixel(0, 0)));
+        assertEquals(128, Color.alpha(bitmap.getPixel(1, 0)));
     }
 }

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.minolin.pica.model.Data;
 import com.minolin.pica.model.Global;
+import com.minolin.pica.model.VasoactiveDrug;
 
 import org.junit.Test;
 
@@ -57,5 +59,15 @@ public class DrugScreenTest extends ScreenTest {
         assertEquals(1, Global.getInstance().getDrugTable().get(0, 0).size());
         assertEquals("4.76", item(0, R.id.inf_rate));
         assertEquals("DTB", item(1, R.id.short_name));
+    }
+
+    @Test
+    public void eachDrugKeepsItsOwnStoredSettings() {
+        Data data = new Data();
+        VasoactiveDrug first = new VasoactiveDrug(0, 400, 50, 20, 5);
+        new VasoactiveDrug(1, 10, 50, 20, 0);
+        first.SaveToPref(data);
+        assertEquals(400, new VasoactiveDrug(data, 0, 0, 0, 0).getDose(), 0);
+        assertEquals(0, new VasoactiveDrug(data, 1, 0, 0, 0).getDose(), 0);
     }
 }

@@ -137,8 +137,9 @@ public class DrugTable {
                 result.add(pair);
             }
             while(cursor.moveToNext());
-            cursor.close();
         }
+        if (cursor != null)
+            cursor.close();
         return result;
     }
 

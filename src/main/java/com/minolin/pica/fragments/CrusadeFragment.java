@@ -124,7 +124,7 @@ public class CrusadeFragment extends FragmentEx {
       int score = 0;
       float ht = blood.getHt();
       // A haematocrit above 39.9 adds nothing. Otherwise 37 or more adds 2, 34 or more adds 3, 31
-      // or more adds 7, and 30 or less adds 9.
+      // or more adds 7, and below 31 adds 9.
       if (!(ht>39.9))
       {
         if (ht>=37)
@@ -136,7 +136,7 @@ public class CrusadeFragment extends FragmentEx {
         if (ht>=31)
             score +=7;
         else
-        if (ht<=30)
+        if (ht<31)
             score +=9;
       }
 

@@ -59,6 +59,8 @@ public class CentralHemodynamics {
 		// An early return leaves the remaining results at 0.
 		if ((d==0) ||  (E==0)) return;
 		double f=d*E;
+		CO=f;
+		CI=d;
 		double g=(h.getMBP()-h.getCVP())*80.0;
 		
 		SVR=g/(f);		

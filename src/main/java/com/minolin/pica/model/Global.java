@@ -128,8 +128,7 @@ public class Global {
         breath.Remove(data);
         hemodynamics.Remove(data);
         for (int i = 0; i < InfoDrugs.Count; i++) {
-            // This throwaway instance exists only so its constructor sets the key names for index
-            // i. It must be built right before Remove, because the keys are static.
+            // This throwaway instance exists only to carry the key names for index i.
             new VasoactiveDrug(i, 0, 0, 0, 0).Remove(data);
             drugTable.delete(data.getIndex(), i);
         }

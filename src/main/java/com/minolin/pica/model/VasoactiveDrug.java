@@ -3,13 +3,12 @@ package com.minolin.pica.model;
 public class VasoactiveDrug {
 
     /**
-     * The keys are static, so every constructor overwrites them for all instances. SaveToPref and
-     * Remove use the index of the most recently constructed VasoactiveDrug.
+     * Each instance's keys carry its own drug index, which SaveToPref and Remove use.
      */
-    static String DOSE;
-    static String VOLUME;
-    static String DROP_FACTOR = "drop_factor";
-    static String INFUSION_RATE = "infusion_rate";
+    String DOSE;
+    String VOLUME;
+    String DROP_FACTOR = "drop_factor";
+    String INFUSION_RATE = "infusion_rate";
 
     float m_dDose;
     float m_dVolume;

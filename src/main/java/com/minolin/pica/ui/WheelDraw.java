@@ -200,7 +200,7 @@ class WheelDraw
     {
         int rx,ry;
         rx = X + Width/2;
-        ry = Y + Height/2;
+        ry = Y + Width/2;
 
         int r = (int) Math.sqrt((x-rx)*(x-rx) + (y-ry)*(y-ry));
 

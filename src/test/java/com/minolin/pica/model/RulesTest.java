@@ -86,6 +86,8 @@ public class RulesTest {
         CentralHemodynamics noHb = hemodynamics(0, 0, 90, 2, true);
         assertEquals(6800 / (2 * MAN.getBSA()), noHb.getSVR(), 0.01);
         assertEquals(3400, noHb.getSVRI(), 0.01);
+        assertEquals(2 * MAN.getBSA(), noHb.getCO(), 0.001);
+        assertEquals(2, noHb.getCI(), 0);
         assertEquals(0, noHb.getO2Delivery(), 0);
         assertEquals(166.08, noHb.getO2Consumption(), 0.01);
     }
