@@ -15,11 +15,11 @@ class UColor
 		B = 0;
 	}
 
-	public UColor(int aR, int aG, int aB, int aA)
+	public UColor(int aA, int aR, int aG, int aB)
 	{
-		A = aR;
-		R = aG;
-		G = aB;
-		B = aA;
+		A = aA;
+		R = aR;
+		G = aG;
+		B = aB;
 	}
 }

@@ -16,12 +16,12 @@ public class Blood {
     static String sK="k";
     static String sNA="na";
     
-    public Blood(float Cr, float pO2, float PCO2, float BEHb, float BEuf) {
+    public Blood(float Cr, float Ht, float Hb, float K, float Na) {
     	this.Cr=Cr;
-    	this.Ht=pO2;
-    	this.Hb=PCO2;
-    	this.K=BEHb;
-    	this.Na=BEuf;
+    	this.Ht=Ht;
+    	this.Hb=Hb;
+    	this.K=K;
+    	this.Na=Na;
     }
 	
     public Blood(Data data) {

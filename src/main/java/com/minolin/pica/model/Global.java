@@ -60,7 +60,7 @@ public class Global {
     }
 
     public List<PatientListAdapter.PatItem> getPatientNames() {
-        List<PatientListAdapter.PatItem> mPatientNames = new ArrayList<PatientListAdapter.PatItem>();
+        List<PatientListAdapter.PatItem> patientNames = new ArrayList<PatientListAdapter.PatItem>();
         // Uses its own Data so the shared selection index is not moved. A slot counts as occupied
         // only when its stored name is non-empty.
         Data data = new Data();
@@ -69,9 +69,9 @@ public class Global {
             data.setIndex(i);
             patient = data.getString(PatientParameters.NAME, "");
             if (!patient.isEmpty())
-                mPatientNames.add(new PatientListAdapter.PatItem(patient, i));
+                patientNames.add(new PatientListAdapter.PatItem(patient, i));
         }
-        return mPatientNames;
+        return patientNames;
     }
 
     public boolean isCurrentPatientExists() {

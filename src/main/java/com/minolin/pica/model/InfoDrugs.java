@@ -25,10 +25,10 @@ public class InfoDrugs {
         // receptor effects for each range between consecutive limits
         public int[][] Receptors;
 
-        public DrugParam(int ClassLimits) {
-            count = ClassLimits;
-            Limits = new double[ClassLimits];
-            Receptors = new int[ClassLimits - 1][count_receptors];
+        public DrugParam(int countLimits) {
+            count = countLimits;
+            Limits = new double[countLimits];
+            Receptors = new int[countLimits - 1][count_receptors];
         }
     }
 

@@ -26,9 +26,9 @@ public class DrugAdapter extends BaseAdapter {
      * Row text comes from two resource arrays indexed by position; the short-name array needs at
      * least as many entries as the full-name array.
      */
-    public DrugAdapter(Context rvActivityParameter) {
-        context = rvActivityParameter;
-        Resources res = rvActivityParameter.getResources();
+    public DrugAdapter(Context rContext) {
+        context = rContext;
+        Resources res = rContext.getResources();
         m_FullNames = Arrays.asList(res.getStringArray(R.array.vasoactivedrugs_array));
         m_ShortNames = Arrays.asList(res.getStringArray(R.array.vasoactivedrugs_short_array));
         inflater = LayoutInflater.from(context);

@@ -34,8 +34,8 @@ public class PatientListAdapter extends BaseAdapter {
     int              resourceItemId;
     LayoutInflater   inflater;
 
-    public PatientListAdapter(Context rvActivityParameter, List<PatItem> rItems, int rResourceItemId) {
-        context = rvActivityParameter;
+    public PatientListAdapter(Context rContext, List<PatItem> rItems, int rResourceItemId) {
+        context = rContext;
 
         // Keeps the caller's list itself, so deleteItem also removes from that list.
         items = rItems;
