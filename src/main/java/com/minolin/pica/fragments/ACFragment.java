@@ -80,11 +80,11 @@ public class ACFragment extends FragmentEx {
         Global global = Global.getInstance();
         // Reads from Global rather than the arguments. calculate evaluates all three getNew calls,
         // which store their objects back into Global, before this runs, so both sources agree.
-        CentralHemodynamics clac = new CentralHemodynamics(global.getPatientParameters(), global.getBreath(), global.getBlood(), global.getHemodynamic(), true);
-        SetTextView( R.id.svr, clac.getSVR());
-        SetTextView( R.id.svri, clac.getSVRI());
-        SetTextView( R.id.do2, clac.getO2Delivery());
-        SetTextView( R.id.consumption_o2, clac.getO2Consumption());
+        CentralHemodynamics hd = new CentralHemodynamics(global.getPatientParameters(), global.getBreath(), global.getBlood(), global.getHemodynamic(), true);
+        SetTextView( R.id.svr, hd.getSVR());
+        SetTextView( R.id.svri, hd.getSVRI());
+        SetTextView( R.id.do2, hd.getO2Delivery());
+        SetTextView( R.id.consumption_o2, hd.getO2Consumption());
     }
 
 

@@ -53,23 +53,23 @@ public class CentralHemodynamics {
 	private void AC(PatientParameters pp,Breath b,Blood bb,Hemodynamics h) {
 		O2Consumption=b.getConsumtion(pp);
 		
-		double d=h.getPI();
-		double E = pp.getBSA();
+		double pi=h.getPI();
+		double bsa = pp.getBSA();
 
 		// An early return leaves the remaining results at 0.
-		if ((d==0) ||  (E==0)) return;
-		double f=d*E;
-		CO=f;
-		CI=d;
-		double g=(h.getMBP()-h.getCVP())*80.0;
+		if ((pi==0) ||  (bsa==0)) return;
+		double flow=pi*bsa;
+		CO=flow;
+		CI=pi;
+		double pressure=(h.getMBP()-h.getCVP())*80.0;
 		
-		SVR=g/(f);		
-		SVRI=g/d;
+		SVR=pressure/flow;		
+		SVRI=pressure/pi;
 		
 		// With Hb and both saturations present, this consumption replaces the value from Breath.
 		if ((bb.getHb()!=0) &&  (b.getSaO2()!=0) &&  (b.getSvO2()!=0)) {
-	     O2Delivery = bb.getHb()*1.39*b.getSaO2()/1000*10*f;
-		 O2Consumption = f*(bb.getHb()*1.39*(b.getSaO2()-b.getSvO2())/100);
+	     O2Delivery = bb.getHb()*1.39*b.getSaO2()/1000*10*flow;
+		 O2Consumption = flow*(bb.getHb()*1.39*(b.getSaO2()-b.getSvO2())/100);
 		}		
 	}	
 	
@@ -84,18 +84,18 @@ public class CentralHemodynamics {
 		
 		if (CO==0) return;
 			
-		double E = pp.getBSA();
-		if (E==0) return;
-		CI=CO/E;
+		double bsa = pp.getBSA();
+		if (bsa==0) return;
+		CI=CO/bsa;
 		
 		if (h.getHR()==0) return;
 		SV=CO*1000/h.getHR();
 		SVI=CI*1000/h.getHR();
 		
 		if (h.getMBP()==0) return;
-		double d=(h.getMBP()-h.getCVP())*80.0;
-		SVR=d/CO;
-		SVRI=d/CI;
+		double pressure=(h.getMBP()-h.getCVP())*80.0;
+		SVR=pressure/CO;
+		SVRI=pressure/CI;
 		O2Delivery = bb.getHb()*1.39*b.getSaO2()/1000*10*CO;
 	}
 }
