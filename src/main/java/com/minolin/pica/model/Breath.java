@@ -107,7 +107,7 @@ public class Breath {
 		TidalVolume=i;
 	}
 
-    public  double getConsumtion(PatientParameters pp) {
+    public  double getConsumption(PatientParameters pp) {
     	// The measured values are used only when all four are positive; otherwise 135 × BSA
     	// applies. FiO2 and FetO2 are divided by 100, so they are read as percentages. Example:
     	// FiO2 21, FetO2 17, tidal volume 500, 70 kg and rate 12 give 0.04 × 346 × 12 ≈ 166.

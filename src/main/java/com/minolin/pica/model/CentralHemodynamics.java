@@ -51,7 +51,7 @@ public class CentralHemodynamics {
 	}
 	
 	private void AC(PatientParameters pp,Breath b,Blood bb,Hemodynamics h) {
-		O2Consumption=b.getConsumtion(pp);
+		O2Consumption=b.getConsumption(pp);
 		
 		double pi=h.getPI();
 		double bsa = pp.getBSA();
@@ -75,7 +75,7 @@ public class CentralHemodynamics {
 	
 	
 	private void notAC(PatientParameters pp, Breath b, Blood bb, Hemodynamics h) {
-		O2Consumption=b.getConsumtion(pp);
+		O2Consumption=b.getConsumption(pp);
 		
 		if ((bb.getHb()==0) ||  (b.getSaO2()==0) ||  (b.getSvO2()==0)) return;
 		// Consumption is divided by the Hb × 1.39 saturation-difference term. Each later result

@@ -80,10 +80,10 @@ public class VasoactiveDrug {
     }
 
     public String getCalculatedInfusionRateStr(PatientParameters patient) {
-        return convertInfustionRateToString(getCalculatedInfusionRate(patient));
+        return convertInfusionRateToString(getCalculatedInfusionRate(patient));
     }
 
-    public String convertInfustionRateToString(double dRate) {
+    public String convertInfusionRateToString(double dRate) {
         // Two decimals below 10, otherwise one decimal padded to width 5: 4.76 gives "4.76" and
         // 12.34 gives " 12.3". The decimal separator follows the default locale.
         return dRate < 10.0 ? String.format("%1.2f", dRate) : String.format("%5.1f", dRate);

@@ -70,7 +70,7 @@ public class DrugAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.drug_list_item, null);;
             TextView textView = (TextView) view.findViewById(R.id.inf_rate);
             if(textView != null)
-                textView.setText(vasoactiveDrug.convertInfustionRateToString(dRate));
+                textView.setText(vasoactiveDrug.convertInfusionRateToString(dRate));
         }
 
         float itemHeight  = context.getResources().getDimension(R.dimen.drug_item_height);

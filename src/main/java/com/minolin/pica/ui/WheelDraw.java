@@ -218,8 +218,8 @@ class WheelDraw
     {
         Resources r = m_Context.getResources();
         // getDimension already returns pixels; the fraction is truncated.
-        float widht = r.getDimension(nRes);
-        return  (int) widht;
+        float width = r.getDimension(nRes);
+        return  (int) width;
     }
     int convertDpToPixel(float dp){
         Resources resources = m_Context.getResources();

@@ -74,7 +74,7 @@ public class RulesTest {
 
         // Without a breath measurement the consumption is 135 per m2 of body surface.
         Breath none = new Breath(0, 0, 0, 0, 0, 0);
-        assertEquals(135 * MAN.getBSA(), none.getConsumtion(MAN), 0.001);
+        assertEquals(135 * MAN.getBSA(), none.getConsumption(MAN), 0.001);
     }
 
     @Test
@@ -97,7 +97,7 @@ public class RulesTest {
         VasoactiveDrug dopamine = new VasoactiveDrug(0, 200, 50, 20, 5);
         assertEquals(4.762, dopamine.getCalculatedInfusionRate(MAN), 0.001);
         assertEquals("4.76", dopamine.getCalculatedInfusionRateStr(MAN));
-        assertEquals(" 12.3", dopamine.convertInfustionRateToString(12.34));
+        assertEquals(" 12.3", dopamine.convertInfusionRateToString(12.34));
     }
 
     @Test
