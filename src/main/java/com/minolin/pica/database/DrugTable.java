@@ -74,7 +74,6 @@ public class DrugTable {
         }
 
         Date now = new Date(System.currentTimeMillis());
-        DateToString(now);
         String values = "'"+DateToString(now)+"'," +
                 Integer.toString(patientId)+"," +
                 Integer.toString(drugId) + "," +
@@ -132,8 +131,6 @@ public class DrugTable {
                 // GetArray.
                 pair.date.setSeconds(0);
                 pair.value = cursor.getFloat(cursor.getColumnIndex(INFUSION_RATE));
-                cursor.getInt(cursor.getColumnIndex(PATIENT_ID));
-                cursor.getInt(cursor.getColumnIndex(DRUG_ID));
                 result.add(pair);
             }
             while(cursor.moveToNext());
@@ -232,7 +229,7 @@ public class DrugTable {
             if (index == data.size()-1)
                 end_index = duration;
             else
-                end_index = start_index + GetMinutes(from, end);;
+                end_index = start_index + GetMinutes(from, end);
             Fill(result, start_index, end_index, pair.value);
             start_index = end_index;
             from = end;

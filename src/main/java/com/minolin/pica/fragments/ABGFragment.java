@@ -28,14 +28,14 @@ public class ABGFragment extends FragmentEx {
 
         mFragmentView = inflater.inflate(R.layout.fragment_abg, null);
         getActivity().setTitle(getContext().getString(R.string.ABG));
-        pH = (EditText) createEditById(R.id.input_ph);
+        pH = createEditById(R.id.input_ph);
         // Reference ranges are keyed by view id.
         mRanges.put(pH.getId(), new Range(7.35,7.45));
-        pO2 = (EditText) createEditById(R.id.input_po2);
+        pO2 = createEditById(R.id.input_po2);
         mRanges.put(pO2.getId(), new Range(80,100));
-        pCO2 = (EditText) createEditById(R.id.input_pco2);
+        pCO2 = createEditById(R.id.input_pco2);
         mRanges.put(pCO2.getId(), new Range(34,45));
-        HCO3 = (EditText) createEditById(R.id.input_hco3);
+        HCO3 = createEditById(R.id.input_hco3);
         mRanges.put(HCO3.getId(), new Range(22,26));
 
 
@@ -76,7 +76,7 @@ public class ABGFragment extends FragmentEx {
      */
     ABG getNewABG()
     {
-        ABG abg = new ABG(this.GetFloatValue(pH), GetIntValue(pO2), GetIntValue(pCO2), GetFloatValue(HCO3));
+        ABG abg = new ABG(GetFloatValue(pH), GetIntValue(pO2), GetIntValue(pCO2), GetFloatValue(HCO3));
         setCalculatedData(abg);
         return abg;
     }

@@ -34,19 +34,19 @@ public class ACFragment extends FragmentEx {
 
         mFragmentView = inflater.inflate(R.layout.fragment_ac, null);
        getActivity().setTitle(getContext().getString(R.string.Artificial_circulation));
-        Hb = (EditText) createEditById(R.id.input_hb);
+        Hb = createEditById(R.id.input_hb);
         // Sex 1 gets an Hb range of 130-160, any other value 120-140.
         mRanges.put(Hb.getId(), Global.getInstance().getPatientParameters().getSex() == 1 ? new Range(130, 160) : new Range(120, 140));
-        SaO2 = (EditText) createEditById(R.id.input_sao2);
+        SaO2 = createEditById(R.id.input_sao2);
         mRanges.put(SaO2.getId(), new Range(94.0,100.0));
-        SvO2 = (EditText) createEditById(R.id.input_svo2);
+        SvO2 = createEditById(R.id.input_svo2);
         mRanges.put(SvO2.getId(), new Range(70.0,100.0));
-        MBP = (EditText) createEditById(R.id.input_mbp);
+        MBP = createEditById(R.id.input_mbp);
         mRanges.put(MBP.getId(), new Range(70.0,110.0));
-        CVP = (EditText) createEditById(R.id.input_cvp);
+        CVP = createEditById(R.id.input_cvp);
         mRanges.put(CVP.getId(), new Range(2.0,6.0));
         // PI gets no reference range.
-        PI = (EditText) createEditById(R.id.input_pi);
+        PI = createEditById(R.id.input_pi);
 
         // Ranges are also keyed to computed output views. consumption_o2 has none.
         mRanges.put(R.id.svr, new Range(800.0,1200.0));

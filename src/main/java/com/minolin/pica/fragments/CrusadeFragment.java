@@ -35,15 +35,15 @@ public class CrusadeFragment extends FragmentEx {
         mFragmentView = inflater.inflate(R.layout.fragment_crusade, null);
         getActivity().setTitle(getContext().getString(R.string.CRUSADE));
 
-        Ht = (EditText) createEditById(R.id.input_ht);
+        Ht = createEditById(R.id.input_ht);
         // Sex 1 gets the first range for each of these inputs, any other value the second.
         mRanges.put(Ht.getId(), Global.getInstance().getPatientParameters().getSex() == 1 ? new Range(40.0,48.0) : new Range(36.0,46.0));
-        Cr = (EditText) createEditById(R.id.input_creatinine);
+        Cr = createEditById(R.id.input_creatinine);
         mRanges.put(Cr.getId(), Global.getInstance().getPatientParameters().getSex() == 1 ? new Range(71.0,106.0) : new Range(36.0,90.0));
 
-        HR = (EditText) createEditById(R.id.input_hr);
+        HR = createEditById(R.id.input_hr);
         mRanges.put(HR.getId(), new Range(60.0,80.0));
-        SBP = (EditText) createEditById(R.id.input_sbp);
+        SBP = createEditById(R.id.input_sbp);
         mRanges.put(SBP.getId(), new Range(90.0,139.0));
 
         CompoundButton.OnCheckedChangeListener calculate = new CompoundButton.OnCheckedChangeListener() {
@@ -200,7 +200,7 @@ public class CrusadeFragment extends FragmentEx {
 
         // The systolic bands are U-shaped. 120-179 costs least (1), and both extremes cost more:
         // below 90 adds 10, above 200 adds 5.
-        value = (int) hemodynamics.getSBP();
+        value = hemodynamics.getSBP();
         if (value>200)
             score +=5;
         else

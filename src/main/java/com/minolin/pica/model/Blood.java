@@ -99,7 +99,7 @@ public class Blood {
         // Under 14 the height formula is used and weight is ignored. Adult example: age 40, 70 kg
         // and Cr 88.4 give a divisor of 72 and a result of about 97.2.
         if (pp.getAge()<14) cc=0.48*pp.getHeight()/(Cr/88.4);
-        else cc=(double)(140-pp.getAge())*(double)pp.getWeight()/(Cr*72.0/0.0884/1000);
+        else cc=(140-pp.getAge())*pp.getWeight()/(Cr*72.0/0.0884/1000);
         
         // Sex code 0 scales by 0.85 here; the MDRD methods use 0.742.
         if (pp.getSex()==0) cc*=0.85;

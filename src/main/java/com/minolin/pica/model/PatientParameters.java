@@ -117,7 +117,7 @@ public class PatientParameters {
         if (m_dHeight == 0.0 || m_dWeight == 0.0)
             return 0.0;
         // For 170 cm and 70 kg: 0.007184 * 41.41 * 6.084 ≈ 1.81.
-        return 0.007184 * Math.pow((double)m_dHeight, 0.725) * Math.pow((double)m_dWeight, 0.425);
+        return 0.007184 * Math.pow(m_dHeight, 0.725) * Math.pow(m_dWeight, 0.425);
     }
 
 }

@@ -62,12 +62,12 @@ public class DrugAdapter extends BaseAdapter {
         // Rates below 0.01 count as inactive: that row shows the short name instead of a formatted
         // rate.
         if(dRate < 0.01) {
-            view = inflater.inflate(R.layout.drug_list_item_inactive, null);;
+            view = inflater.inflate(R.layout.drug_list_item_inactive, null);
             TextView textView = (TextView) view.findViewById(R.id.short_name);
             if (textView != null)
                 textView.setText(m_ShortNames.get(i));
         } else {
-            view = inflater.inflate(R.layout.drug_list_item, null);;
+            view = inflater.inflate(R.layout.drug_list_item, null);
             TextView textView = (TextView) view.findViewById(R.id.inf_rate);
             if(textView != null)
                 textView.setText(vasoactiveDrug.convertInfusionRateToString(dRate));

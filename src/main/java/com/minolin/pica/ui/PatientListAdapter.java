@@ -8,8 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.minolin.pica.R;
-import com.minolin.pica.model.Global;
-import com.minolin.pica.model.VasoactiveDrug;
 
 import java.util.List;
 
@@ -70,10 +68,7 @@ public class PatientListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        Global global = Global.getInstance();
-        VasoactiveDrug vasoactiveDrug = global.getDrug(i);
-        double dRate = vasoactiveDrug.getCalculatedInfusionRate(global.getPatientParameters());
-        view = inflater.inflate(resourceItemId, null);;
+        view = inflater.inflate(resourceItemId, null);
         // The row layout must provide android.R.id.text1 for the name to show.
         TextView textView = (TextView) view.findViewById(android.R.id.text1);
         if (textView != null)
