@@ -118,15 +118,16 @@ public class ABG {
 				// solution. The int cast drops any fraction.
 				double dF=pp.getWeight()*0.2;
 
-				// NaHCO3 volumes for 3%, 4%, 7% and 8% solutions
+				// NaHCO3 volumes for 3%, 4%, 7% and 8% solutions. A 3% solution holds 30/84 mmol
+				// per ml (84 g/mol), and the 8% one is taken as 1 mmol per ml.
 				treatment=String.format("1) NaHCO3\n"+
 								"3%% - %d ml\n"+
 								"4%% - %d ml\n" +
 								"7%% - %d ml\n" +
 								"8%% - %d ml",
-								(int)(dF*(24-HCO3)/0.35714285714285715),
-								(int)(dF*(24-HCO3)/0.47619047619047616),
-								(int)(dF*(24-HCO3)/0.8333333333333333),
+								(int)(dF*(24-HCO3)/(30.0/84)),
+								(int)(dF*(24-HCO3)/(40.0/84)),
+								(int)(dF*(24-HCO3)/(70.0/84)),
 								(int)(dF*(24-HCO3)/1))+getTreatment(c,1);
 			}
 		} else if (pH>7.45) {

@@ -170,11 +170,11 @@ class WheelDraw
     {
         // Degrees times 3.14/180. Gradus uses the inverse factor, so converting there and back
         // returns the same angle.
-        return grad*0.017444444444444446;
+        return grad*(3.14/180);
     }
     double  Gradus(double radian)
     {
-        return radian*57.324840764331206;
+        return radian*(180/3.14);
     }
     double	GetAngleRad(int x, int y)
     {
