@@ -96,8 +96,8 @@ public class Keyboard  {
                     if(position == 10) {
                         // This reads the tracked EditText, while typing goes through
                         // inputConnection; both must refer to the same field.
-                        String as = m_CurrentEditText.getText().toString();
-                        if(as.indexOf(m_sLabels[position])>=0)
+                        String text = m_CurrentEditText.getText().toString();
+                        if(text.indexOf(m_sLabels[position])>=0)
                             return;
                     }
                     inputConnection.commitText(m_sLabels[position],1);

@@ -17,15 +17,15 @@ class WheelDraw
     double Rad;
     int  X,Y,x0, Width, Height;
     int  y0;
-    String   ED;
+    String   Unit;
 
     double Grad = 0;
     int    constGrad;
     double StartGrad = 0;
-    double Razn = 0;
+    double Delta = 0;
     double Number = 0;
     boolean Down = false;
-    double temp = 0;
+    double PrevGrad = 0;
 
     Context m_Context = null;
 
@@ -33,15 +33,15 @@ class WheelDraw
     {
         m_Context = context;
     }
-    WheelDraw(Context context, int X0, int Y0, int W, int H, String EditText)
+    WheelDraw(Context context, int X0, int Y0, int W, int H, String unit)
     {
         m_Context = context;
-        Update(X0, Y0, W, H, EditText);
+        Update(X0, Y0, W, H, unit);
     }
 
-    void Update(int X0, int Y0, int W, int H, String EditText)
+    void Update(int X0, int Y0, int W, int H, String unit)
     {
-        ED = EditText;
+        Unit = unit;
         X = X0;
         Y = Y0;
         Width = W;
@@ -62,18 +62,18 @@ class WheelDraw
 
         // Knob diameter is a tenth of the width, centred r/2 inside the rim at angle Grad.
         int r = Width/10;
-        double rev = Radian(Grad);
+        double rad = Radian(Grad);
 
-        int x = (int) (x0 + Math.cos(rev)*(R-r/2));
-        int y = (int) (y0 + Math.sin(rev)*(R-r/2));
+        int x = (int) (x0 + Math.cos(rad)*(R-r/2));
+        int y = (int) (y0 + Math.sin(rad)*(R-r/2));
         ugc.SetDrawColor(150,150,150);
         ugc.FillEllipse(x- r/2,y-r/2,r);
     }
 
     double  getValue()
     {
-        // Move always leaves Razn at 0, so this equals Number after any move.
-        return Number + Razn;
+        // Move always leaves Delta at 0, so this equals Number after any move.
+        return Number + Delta;
     }
     void    setValue(double Value)
     {
@@ -110,7 +110,7 @@ class WheelDraw
         ugc.DrawNumber(getValue(),x0,y0 - big_label_size,1);
         ugc.SetTextSize(label_size);
         ugc.SetDrawColorFromRes(com.minolin.pica.R.color.LightGrey);
-        ugc.DrawStringItalic(ED,x0,y0);
+        ugc.DrawStringItalic(Unit,x0,y0);
 
 
         ugc.SetAlign(UGC.LEFT);
@@ -123,7 +123,7 @@ class WheelDraw
         // here.
         Grad = GetAngleGrad(x,y);
         StartGrad = Grad;
-        temp = Grad;
+        PrevGrad = Grad;
         Down = true;
         return 1;
     }
@@ -146,20 +146,20 @@ class WheelDraw
         if(!Down)
             return;
         Grad = GetAngleGrad(x,y);
-        Razn = Grad - StartGrad;
+        Delta = Grad - StartGrad;
         // correct the difference when the angle wraps across 0/360 degrees
-        if((temp>270) && (Grad<90))
-            Razn+=360;
-        else if((Grad>270) && (temp<90))
-            Razn-=360;
-        temp = Grad;
+        if((PrevGrad>270) && (Grad<90))
+            Delta+=360;
+        else if((Grad>270) && (PrevGrad<90))
+            Delta-=360;
+        PrevGrad = Grad;
         // This is an int compound assignment, so the fractional degrees are dropped from the arc
         // rotation.
-        constGrad+= Razn;
-        Razn/=60;
-        Number+=Razn;
-        Razn = 0;
-        StartGrad = temp;
+        constGrad+= Delta;
+        Delta/=60;
+        Number+=Delta;
+        Delta = 0;
+        StartGrad = PrevGrad;
 
         if(Number < 0) Number = 0;
         // Value is clamped to the range 0 to 499.9.
@@ -184,12 +184,12 @@ class WheelDraw
     }
     double	GetAngleGrad(int x, int y)
     {
-        double Rev = Gradus(GetAngleRad(x,y));
+        double angle = Gradus(GetAngleRad(x,y));
         // atan covers only -90 to 90, so the left half is shifted by 180 and negatives wrapped,
         // giving 0 to 360. Example: dx = -1, dy = -1 gives 45 + 180 = 225.
-        if((x-x0)<0) Rev+=180;
-        if(Rev<0) Rev+=360;
-        return Rev;
+        if((x-x0)<0) angle+=180;
+        if(angle<0) angle+=360;
+        return angle;
     }
 
     /**
@@ -207,7 +207,7 @@ class WheelDraw
         if(r>Width/2 || r<=Width/6)
         {
             StartGrad = 0;
-            temp = 0;
+            PrevGrad = 0;
             Down = false;
             return false;
         }
